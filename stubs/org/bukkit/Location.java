@@ -6,20 +6,17 @@ public class Location {
     private final double x;
     private final double y;
     private final double z;
-    private final float yaw;
-    private final float pitch;
 
     public Location(World world, double x, double y, double z) {
-        this(world, x, y, z, 0F, 0F);
-    }
-
-    public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
-        this.yaw = yaw;
-        this.pitch = pitch;
+    }
+
+    // The facing is not kept: nothing on the stand-in server reads it.
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
+        this(world, x, y, z);
     }
 
     public World getWorld() {
@@ -30,20 +27,8 @@ public class Location {
         return x;
     }
 
-    public double getY() {
-        return y;
-    }
-
     public double getZ() {
         return z;
-    }
-
-    public float getYaw() {
-        return yaw;
-    }
-
-    public float getPitch() {
-        return pitch;
     }
 
     public int getBlockX() {

@@ -36,8 +36,7 @@ public class Server {
         }
         for (String key : List.of("story/root", "story/enter_the_end", "end/root", "end/kill_dragon",
                 "end/enter_end_gateway", "end/elytra")) {
-            NamespacedKey namespacedKey = NamespacedKey.fromString(key);
-            advancements.put(namespacedKey, new Advancement(namespacedKey));
+            advancements.put(NamespacedKey.fromString(key), new Advancement());
         }
         Bukkit.setServer(this);
     }

@@ -1,4 +1,4 @@
 // Stand-in for the Paper API: sound names a config may give.
 package org.bukkit;
 
-public enum Sound { BLOCK_LAVA_EXTINGUISH, ENTITY_ITEM_BREAK }
+public enum Sound { BLOCK_LAVA_EXTINGUISH }

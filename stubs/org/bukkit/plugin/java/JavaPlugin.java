@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
     public final void init(Server server, String name, Collection<String> commandNames) {
         this.server = server;
         this.dataFolder = new File(server.getFolder(), "plugins/" + name);
-        commandNames.forEach(command -> commands.put(command, new PluginCommand(command)));
+        commandNames.forEach(command -> commands.put(command, new PluginCommand()));
         this.logger = new Logger(name, null) {
             @Override
             public void log(LogRecord record) {
