@@ -69,8 +69,8 @@ public final class BoundaryListener implements Listener {
 
         // Y is ignored, so the allowed area is a vertical cylinder around the world's central
         // axis.
-        double x = player.getLocation().getX();
-        double z = player.getLocation().getZ();
+        double x = event.getTo().getX();
+        double z = event.getTo().getZ();
         // Squared comparison avoids a square root: with radius 800, x=600 and z=600 give 720000,
         // above 640000, so the player is moved.
         double distanceSquared = (x * x) + (z * z);

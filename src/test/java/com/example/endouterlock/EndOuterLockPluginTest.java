@@ -89,12 +89,12 @@ final class EndOuterLockPluginTest {
 
     @Test
     void crossingTheRadiusInTheEndSendsThePlayerBackInTheirLanguageOncePerCooldown() throws Exception {
-        run("join Steve de_de", "move Steve world_the_end 900 64 0", "move Steve world_the_end 902 64 0");
+        run("join Steve de_de", "move Steve world_the_end 100 64 0", "move Steve world_the_end 900 64 0");
         tick(1);
         assertEquals(List.of(TO_SPAWN, "action bar: Der Drachenfluch hält dich zurück, bis der Enderdrache besiegt ist."),
                 shown("Steve"));
 
-        run("move Steve world_the_end 900 64 0", "move Steve world_the_end 902 64 0");
+        run("move Steve world_the_end 100 64 0", "move Steve world_the_end 900 64 0");
         assertEquals(1, shown("Steve").stream().filter(TO_SPAWN::equals).count());
     }
 
