@@ -83,10 +83,10 @@ public final class MessageService {
 
     private void showTitle(Player player, Component component, int durationSeconds) {
         // The text goes in the subtitle under an empty title. It stays at least one second.
-        player.showTitle(net.kyori.adventure.title.Title.title(
+        player.showTitle(Title.title(
                 Component.empty(),
                 component,
-                net.kyori.adventure.title.Title.Times.times(
+                Title.Times.times(
                         Duration.ofMillis(150),
                         Duration.ofSeconds(Math.max(1, durationSeconds)),
                         Duration.ofMillis(250)
